@@ -27,6 +27,7 @@ public class RecordFragment extends Fragment {
     WebView webView;
     Button confirmButton;
     Button startRecordButton;
+    Handler handler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,11 +72,16 @@ public class RecordFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
-     * Reload the WebView every 4s.
+     * Reload the WebView every 4s, until its view is destroyed.
      */
     public void reload() {
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

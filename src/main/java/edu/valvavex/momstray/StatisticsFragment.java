@@ -93,7 +93,7 @@ public class StatisticsFragment extends Fragment {
                 dailyChartwebView.setVisibility(View.GONE);
                 if(tempWeekly == 0) {
                     tempWeekly = 1;
-                    dailyChartwebView.setBackgroundColor(Color.WHITE);
+                    weeklyChartwebView.setBackgroundColor(Color.WHITE);
                     weeklyChartwebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                     weeklyChartwebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
                     weeklyChartwebView.getSettings().setJavaScriptEnabled(true);

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -18,7 +19,8 @@ public class MainActivityTest {
 
     private static final String PAGES = "http://stats.example/kaist/";
 
-    private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    private final MainActivity activity = controller.get();
 
     private void assertShown(boolean shown, int... ids) {
         for (int id : ids) {
@@ -59,6 +61,12 @@ public class MainActivityTest {
         followLink(R.id.webView, PAGES + "other.php");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(PAGES + "example.php", web(R.id.webView).getLastLoadedUrl());
+
+        ShadowWebView closed = web(R.id.webView);
+        followLink(R.id.webView, PAGES + "other.php");
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(PAGES + "other.php", closed.getLastLoadedUrl());
     }
 
     @Test
